@@ -31,6 +31,7 @@ public class SMSReceiver extends BroadcastReceiver {
 					message.obj = "SMS_SEND_RESULT_OK";
 					break;
 	
+				default:
 				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 						message = _SMSHandler.obtainMessage(TextMessageHandler.SMS_SEND_GENERIC_FAILURE);
 						message.obj = "SMS_SEND_GENERIC_FAILURE";
@@ -57,6 +58,7 @@ public class SMSReceiver extends BroadcastReceiver {
 					message = _SMSHandler.obtainMessage(TextMessageHandler.SMS_DELIVERY_RESULT_OK);
 					message.obj = "SMS_DELIVERY_RESULT_OK";
 					break;
+				default:
 				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 						message = _SMSHandler.obtainMessage(TextMessageHandler.SMS_DELIVERY_GENERIC_FAILURE);
 						message.obj = "SMS_DELIVERY_GENERIC_FAILURE";

@@ -39,6 +39,10 @@ public class TextMessageUtil {
 			}
 		} catch (Exception e) {
                         e.printStackTrace();
+                        if (sr != null) {
+                            Main.getActivity().sendOrderedBroadcast(new Intent(ACTION_SMS_SEND), null, null, null,
+                                    SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
+                        }
 		}
 	}
 	

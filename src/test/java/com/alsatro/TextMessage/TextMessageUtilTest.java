@@ -83,6 +83,20 @@ public class TextMessageUtilTest {
     }
 
     @Test
+    public void failedSendAndUnlistedResultReachLuaAsGenericFailure() throws Exception {
+        TextMessageUtil.registerSMSAction(7);
+        TextMessageUtil.sendTextMessage("hello", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextMessageUtil.sendTextMessage("hello", "10086");
+        TextSmsParams sms = ShadowPhoneSmsManager.sent.get(0);
+        report(sms.getSentIntent(), SmsManager.RESULT_ERROR_LIMIT_EXCEEDED);
+        report(sms.getDeliveryIntent(), SmsManager.RESULT_ERROR_LIMIT_EXCEEDED);
+
+        assertEquals(Arrays.asList("7(SMS_SEND_GENERIC_FAILURE)", "7(SMS_SEND_GENERIC_FAILURE)",
+                "7(SMS_DELIVERY_GENERIC_FAILURE)"), LuaStandIn.calls);
+    }
+
+    @Test
     public void incomingSmsGivesNoAction() {
         TextMessageUtil.registerSMSAction(7);
         smsArrives();
