@@ -37,7 +37,6 @@ public class TextMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         
-        int what = msg.what;
         if(_callback>0){
             // 回调到 lua 中
             jniCallRegistedLuaFunctionWithStringParam(_callback, (String)msg.obj);
