@@ -60,18 +60,18 @@ public class IAPListener implements OnPurchaseListener {
         String result = "Billsuccess:";
         if (code == 102 || code == 104) {
             if (hashmap != null) {
-                String msg1 = (String) hashmap.get("LeftDay");
-                if (msg1 != null && msg1.trim().length() != 0)
-                    result = result + "RemainderTime ： " + msg1;
-                String msg2 = (String) hashmap.get("OrderId");
-                if (msg2 != null && msg2.trim().length() != 0)
-                    result = result + "OrderID ： " + msg2;
-                String msg3 = (String) hashmap.get("Paycode");
-                if (msg3 != null && msg3.trim().length() != 0)
-                    result = result + "Paycode:" + msg3;
-                String msg4 = (String) hashmap.get("TradeID");
-                if (msg4 != null && msg4.trim().length() != 0)
-                    result = result + "tradeID:" + msg4;
+                String leftDay = (String) hashmap.get("LeftDay");
+                if (leftDay != null && leftDay.trim().length() != 0)
+                    result = result + "RemainderTime ： " + leftDay;
+                String orderId = (String) hashmap.get("OrderId");
+                if (orderId != null && orderId.trim().length() != 0)
+                    result = result + "OrderID ： " + orderId;
+                String paycode = (String) hashmap.get("Paycode");
+                if (paycode != null && paycode.trim().length() != 0)
+                    result = result + "Paycode:" + paycode;
+                String tradeId = (String) hashmap.get("TradeID");
+                if (tradeId != null && tradeId.trim().length() != 0)
+                    result = result + "tradeID:" + tradeId;
             }
         } else {
             result = "Billfailure:" + Purchase.getReason(code);
@@ -89,15 +89,15 @@ public class IAPListener implements OnPurchaseListener {
         Log.d(TAG,"license finish, status code = " + code);
         String result = "querysuccess:";
         if (code == 101) {
-            String msg1 = (String) hashmap.get("LeftDay");
-            if (msg1 != null && msg1.trim().length() != 0)
-                result = result + "RemainderTime ： " + msg1;
-            String msg2 = (String) hashmap.get("OrderId");
-            if (msg2 != null && msg2.trim().length() != 0)
-                result = result + "OrderID ： " + msg2;
-            String msg3 = (String) hashmap.get("Paycode");
-            if (msg3 != null && msg3.trim().length() != 0)
-                result = result + "Paycode:" + msg3;
+            String leftDay = (String) hashmap.get("LeftDay");
+            if (leftDay != null && leftDay.trim().length() != 0)
+                result = result + "RemainderTime ： " + leftDay;
+            String orderId = (String) hashmap.get("OrderId");
+            if (orderId != null && orderId.trim().length() != 0)
+                result = result + "OrderID ： " + orderId;
+            String paycode = (String) hashmap.get("Paycode");
+            if (paycode != null && paycode.trim().length() != 0)
+                result = result + "Paycode:" + paycode;
         } else {
             result = "queryfailure:" + Purchase.getReason(code);
         }

@@ -14,8 +14,8 @@ public class MMBillingPaymentUtil {
        
         
         public static void init(String appID, String appKEY, Context context){
-                IAPHandler hndler = new IAPHandler();
-                mListener  = new IAPListener(hndler);
+                IAPHandler handler = new IAPHandler();
+                mListener  = new IAPListener(handler);
                 purchase = Purchase.getInstance();
                 try {
                      purchase.setAppInfo(appID, appKEY);
@@ -47,8 +47,8 @@ public class MMBillingPaymentUtil {
      */
         public static void query(String payCode, int callback) {
                 try {
-                    IAPHandler hndler = new IAPHandler(callback);
-                    IAPListener listener = new IAPListener(hndler);
+                    IAPHandler handler = new IAPHandler(callback);
+                    IAPListener listener = new IAPListener(handler);
                     Main context = Main.getActivity();
                     purchase.query(context, payCode, listener);
                 } catch (Exception e) {
@@ -63,8 +63,8 @@ public class MMBillingPaymentUtil {
      */
         public static void pay(String payCode,int price, boolean isNeedConfirm, int callback) {
                 try {
-                     IAPHandler hndler = new IAPHandler(callback);
-                     IAPListener listener = new IAPListener(hndler);
+                     IAPHandler handler = new IAPHandler(callback);
+                     IAPListener listener = new IAPListener(handler);
                      Main context = Main.getActivity();
                      purchase.order(context, payCode, price,isNeedConfirm, listener);
                 } catch (Exception e) {
@@ -80,8 +80,8 @@ public class MMBillingPaymentUtil {
      */
     public static void pay(String payCode, int price, int callback) {
             try {
-                    IAPHandler hndler = new IAPHandler(callback);
-                    IAPListener listener = new IAPListener(hndler);
+                    IAPHandler handler = new IAPHandler(callback);
+                    IAPListener listener = new IAPListener(handler);
                     Main context = Main.getActivity();
                     purchase.order(context, payCode, price, listener);
             } catch (Exception e) {
@@ -95,8 +95,8 @@ public class MMBillingPaymentUtil {
      */
     public static void pay(String payCode, int callback) {
             try {
-                    IAPHandler hndler = new IAPHandler(callback);
-                    IAPListener listener = new IAPListener(hndler);
+                    IAPHandler handler = new IAPHandler(callback);
+                    IAPListener listener = new IAPListener(handler);
                     Main context = Main.getActivity();
                     purchase.order(context, payCode, listener);
             } catch (Exception e) {
@@ -110,12 +110,12 @@ public class MMBillingPaymentUtil {
      * 解约SDK
      * @param payCode
      */
-        public static void unSubscribe(String paycode, int callback) {
+        public static void unSubscribe(String payCode, int callback) {
                 try {
-                    IAPHandler hndler = new IAPHandler(callback);
-                    IAPListener listner = new IAPListener(hndler); 
+                    IAPHandler handler = new IAPHandler(callback);
+                    IAPListener listener = new IAPListener(handler); 
                      Main context = Main.getActivity();
-                     purchase.unsubscribe(context, paycode, listner);
+                     purchase.unsubscribe(context, payCode, listener);
                 } catch (Exception e) {
                     e.printStackTrace(); 
              }
