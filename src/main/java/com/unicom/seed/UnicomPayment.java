@@ -42,7 +42,7 @@ public class UnicomPayment {
 		seedActivity = inst;
 	}	
 	
-	public static void sendPaymentMessage(String customer, String goodname, String costmoney, String severpoint, String usernamestr, int pLua, int psucc, int perr)
+	public static void sendPaymentMessage(String customer, String goodname, String costmoney, String serverpoint, String usernamestr, int pLua, int psucc, int perr)
 	{
 	    getShared().pLuaState = pLua;
 	    getShared().onSucc = psucc;
@@ -57,8 +57,8 @@ public class UnicomPayment {
         bundle.putCharSequence("customer", customer);
         bundle.putCharSequence("softgood", goodname);
         bundle.putCharSequence("money", costmoney);
-        if("".equals(severpoint) == false)
-            bundle.putCharSequence("softserver", severpoint);
+        if("".equals(serverpoint) == false)
+            bundle.putCharSequence("softserver", serverpoint);
         if("".equals(usernamestr) == false)
             bundle.putCharSequence("playername", usernamestr);
         bundle.putInt("returntype", 1);
@@ -77,8 +77,8 @@ public class UnicomPayment {
         }
     	else
     	{
-    	    String temps = data.getStringExtra("errorstr");
-    	    smsFail(data.getIntExtra("result", 1), temps);  /// 第二个参数是返回商户错误信息
+    	    String errorString = data.getStringExtra("errorstr");
+    	    smsFail(data.getIntExtra("result", 1), errorString);  /// 第二个参数是返回商户错误信息
     	}
     }
 	    

@@ -75,8 +75,8 @@ public class UnicomSMSPayment {
         }
     	else
     	{
-    	    String temps = data.getStringExtra("errorstr");
-    	    smsFail(data.getIntExtra("result", 1), temps);  /// 第二个参数是返回商户错误信息
+    	    String errorString = data.getStringExtra("errorstr");
+    	    smsFail(data.getIntExtra("result", 1), errorString);  /// 第二个参数是返回商户错误信息
     	}
     }
 	    
